@@ -115,6 +115,7 @@ public class RecentModeFragment extends Fragment implements
 
 	private void prepareListeners() {
 		mViewHolder.contactList.setOnItemClickListener(this);
+		mViewHolder.contactList.setOnItemLongClickListener(this);
 	}
 
 	/**
@@ -193,6 +194,15 @@ public class RecentModeFragment extends Fragment implements
 					Intent intent = new Intent(Intent.ACTION_CALL, callUri);
 					startActivity(intent);
 				}
+				break;
+			}
+			case TOKEN_SHOW_CONTACT_FOR_NUMBER: {
+				// Opens the first contact that has the number.
+				if (c.moveToFirst()) {
+					Uri contactUri = Uri.withAppendedPath(Contacts.CONTENT_LOOKUP_URI, c.getString(0));
+					startActivity(new Intent(Intent.ACTION_VIEW, contactUri));
+				}
+				c.close();
 				break;
 			}
 			default:

@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dravilix.offlinephonelocation.bean.AppConstant;
 import com.dravilix.offlinephonelocation.bean.TelInfo;
 import com.dravilix.offlinephonelocation.db.DatabaseHandler;
 import com.dravilix.offlinephonelocation.utils.Utils;

@@ -21,5 +21,12 @@ public class AppConstant {
 	public static final String ALERT_KEY = "alert";
 	
 	public static final String EXTRA_INCOMING_NUMBER = "incoming_number";
+
+	/**
+	 * Spinner entries of the search screen, each "Country (+dial code)".
+	 */
+	public static final String[] CountriesNameCode = { "Bangladesh (+880)", "Brazil (+55)",
+			"Egypt (+20)", "India (+91)", "Indonesia (+62)", "Iraq (+964)", "Pakistan (+92)",
+			"Russia (+7)", "Saudi Arabia (+966)", "United States (+1)" };
 	
 }

@@ -62,26 +62,31 @@ public class Launcher {
 		Activity activity = Robolectric.setupActivity(MainActivity.class);
 		String country = System.getProperty("country"), number = System.getProperty("number");
 		if (country != null && number != null) {
-			Spinner spinner = (Spinner) activity.findViewById(R.id.spinnerCountryCode);
-			@SuppressWarnings("unchecked")
-			int position = ((ArrayAdapter<String>) spinner.getAdapter()).getPosition(country);
-			if (position < 0) {
-				throw new IllegalArgumentException("No country entry \"" + country + "\" in the spinner");
-			}
-			spinner.setSelection(position);
-			shadowOf(Looper.getMainLooper()).idle();
-			EditText input = (EditText) activity.findViewById(R.id.editTextInputNumber);
-			input.performClick();
-			input.requestFocus();
-			shadowOf(activity).setCurrentFocus(input);
-			input.setText(number);
-			activity.findViewById(R.id.buttonSearchNumberDetail).performClick();
+			search(activity, country, number);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		printTexts(activity.getWindow().getDecorView());
 		if (ShadowToast.getTextOfLatestToast() != null) {
 			System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
 		}
+	}
+
+	/** Picks the spinner entry country, types number and taps Search, as a user does. */
+	public static void search(Activity activity, String country, String number) {
+		Spinner spinner = (Spinner) activity.findViewById(R.id.spinnerCountryCode);
+		@SuppressWarnings("unchecked")
+		int position = ((ArrayAdapter<String>) spinner.getAdapter()).getPosition(country);
+		if (position < 0) {
+			throw new IllegalArgumentException("No country entry \"" + country + "\" in the spinner");
+		}
+		spinner.setSelection(position);
+		shadowOf(Looper.getMainLooper()).idle();
+		EditText input = (EditText) activity.findViewById(R.id.editTextInputNumber);
+		input.performClick();
+		input.requestFocus();
+		shadowOf(activity).setCurrentFocus(input);
+		input.setText(number);
+		activity.findViewById(R.id.buttonSearchNumberDetail).performClick();
 	}
 
 	/** Registers the stand-in providers and returns the resolver that reaches them. */

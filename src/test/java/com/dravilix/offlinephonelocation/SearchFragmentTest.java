@@ -2,11 +2,8 @@ package com.dravilix.offlinephonelocation;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.widget.ArrayAdapter;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -39,15 +36,7 @@ public class SearchFragmentTest {
 
 	private Activity search(String country, String number) {
 		Activity activity = Robolectric.setupActivity(MainActivity.class);
-		Spinner spinner = (Spinner) activity.findViewById(R.id.spinnerCountryCode);
-		@SuppressWarnings("unchecked")
-		ArrayAdapter<String> entries = (ArrayAdapter<String>) spinner.getAdapter();
-		spinner.setSelection(entries.getPosition(country));
-		shadowOf(Looper.getMainLooper()).idle();
-		EditText input = (EditText) activity.findViewById(R.id.editTextInputNumber);
-		input.setText(number);
-		shadowOf(activity).setCurrentFocus(input);
-		activity.findViewById(R.id.buttonSearchNumberDetail).performClick();
+		Launcher.search(activity, country, number);
 		return activity;
 	}
 

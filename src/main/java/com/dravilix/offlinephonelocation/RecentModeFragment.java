@@ -343,6 +343,9 @@ public class RecentModeFragment extends Fragment implements
 	
 	@Override
 	public void onDestroy() {
+		// Pairs with the registration in onCreateView, so no change reaches a destroyed fragment.
+		PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext())
+				.unregisterOnSharedPreferenceChangeListener(this);
 		super.onDestroy();
 	}
 

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import phone.Launcher;
@@ -29,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h800dp")
 public class RecentModeFragmentTest {
 
+	private ActivityController<MainActivity> controller;
 	private FragmentActivity activity;
 	private ListView list;
 
@@ -42,7 +44,8 @@ public class RecentModeFragmentTest {
 		Launcher.addCall(cr, "+919810012345", "Asha Verma", now - 1000, 3725);
 		Launcher.addCall(cr, "+922134567890", " ", now - 2000, 48);
 		Launcher.addCall(cr, "-1", null, now - 3000, 0);
-		activity = Robolectric.setupActivity(MainActivity.class);
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		list = (ListView) activity.findViewById(R.id.ContactListView);
 	}
 
@@ -110,10 +113,15 @@ public class RecentModeFragmentTest {
 	}
 
 	@Test
-	public void sensorRotationSettingSetsOrientationLive() {
+	public void sensorRotationSettingSetsOrientationLiveUntilDestroyed() {
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, activity.getRequestedOrientation());
 		PreferenceManager.getDefaultSharedPreferences(activity).edit()
 				.putBoolean(RecentModeFragment.PREFERENCE_SENSOR_ROTATION, false).commit();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+
+		controller.pause().stop().destroy();
+		PreferenceManager.getDefaultSharedPreferences(activity).edit()
+				.putBoolean(RecentModeFragment.PREFERENCE_SENSOR_ROTATION, true).commit();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
 	}
 }

@@ -60,7 +60,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * A database file that already exists is left as it is, even if the asset has changed.
+	 * A database file that already exists is left as it is, even if the asset has changed, unless
+	 * it is older than DB_VERSION.
 	 */
 	public void createDataBase() throws IOException {
 		boolean dbExist = checkDataBase();
@@ -79,15 +80,17 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	/**
 	 * Any SQLiteException on open counts as "no database", so an unreadable file is also copied
-	 * over.
+	 * over. So does a copy older than DB_VERSION, whose tables onUpgrade drops.
 	 */
 	private boolean checkDataBase() {
 		SQLiteDatabase checkDB = null;
+		int version = 0;
 
 		try {
 			String myPath = DbConstants.DB_PATH + DbConstants.DB_NAME;
 			checkDB = SQLiteDatabase.openDatabase(myPath, null,
 					SQLiteDatabase.OPEN_READONLY);
+			version = checkDB.getVersion();
 
 		} catch (SQLiteException e) {
 			// database does't exist yet.
@@ -97,7 +100,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			checkDB.close();
 		}
 
-		return checkDB == null ? false : true;
+		return checkDB == null ? false : version >= DbConstants.DB_VERSION;
 	}
 
 	/**
@@ -159,7 +162,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * onCreate adds nothing, so these three tables are not recreated after they are dropped.
+	 * onCreate adds nothing; createDataBase copies the asset over the file after these drops.
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {

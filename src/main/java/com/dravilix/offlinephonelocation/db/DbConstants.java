@@ -17,7 +17,8 @@ public class DbConstants {
 	public static final String DB_NAME = "Tel_Carriers_db";
 
 	/**
-	 * Raising this runs onUpgrade on the copied file.
+	 * Raising this runs onUpgrade on the copied file, and the asset is then copied over it. Raise
+	 * the asset's user_version with it, or the copy is repeated on every start.
 	 */
 	public static final int DB_VERSION = 1;
 

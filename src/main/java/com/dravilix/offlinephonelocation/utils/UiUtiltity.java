@@ -75,6 +75,9 @@ public class UiUtiltity {
 				}
 			}
 		}
+		if (cur != null) {
+			cur.close();
+		}
 		return	addAditionalInfo(context, mConArray);
 	}
 	
@@ -150,7 +153,7 @@ public class UiUtiltity {
         e1.printStackTrace();
         return null;
     }
-    if (cursor != null && !cursor.moveToFirst()) {
+    if (cursor != null) {
         cursor.close();
     }
     // The Uri is built from the id alone, so it is returned whether or not the query found a photo
@@ -170,18 +173,22 @@ public class UiUtiltity {
 		String[] filePathColumn = { MediaStore.Images.Media.DATA };
 		
 		// Any failure while reading the path leaves it empty
+		Cursor cursor = null;
 		try{
-			Cursor cursor = con.getContentResolver().query(imageUri,
+			cursor = con.getContentResolver().query(imageUri,
 					filePathColumn, null, null, null);
 			if (null != cursor) {
 				// An empty result makes getString throw, and the catch leaves the path empty.
 				cursor.moveToFirst();
 				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 				filePath = cursor.getString(columnIndex);
-				cursor.close();
 			}
 		}catch(Exception e){
 			
+		}finally{
+			if (null != cursor) {
+				cursor.close();
+			}
 		}
 		return filePath;
 	}

@@ -99,6 +99,7 @@ public class Utils {
 					cursor.close();
 					return null; 
 				}
+				cursor.close();
 			} else {
 				return null; 
 			}

@@ -125,7 +125,7 @@ public class SearchFragment extends Fragment {
 								mLayoutDetail.setVisibility(View.VISIBLE);
 								// Each field is shown only when it has a value. Otherwise it is
 								// hidden and cleared so an earlier result does not linger.
-								if(mPhoneInfo!=null && mPhoneInfo.getCarrier()!=null && mPhoneInfo.getCarrier()!="")
+								if(mPhoneInfo!=null && mPhoneInfo.getCarrier()!=null && !mPhoneInfo.getCarrier().equals(""))
 								{
 									textViewProvider.setVisibility(View.VISIBLE);
 									textViewProvider.setText(mPhoneInfo.getCarrier());
@@ -136,7 +136,7 @@ public class SearchFragment extends Fragment {
 									textViewProvider.setVisibility(View.GONE);
 								}
 								
-								if(mPhoneInfo!=null && mPhoneInfo.getContactName()!=null && mPhoneInfo.getContactName()!="")
+								if(mPhoneInfo!=null && mPhoneInfo.getContactName()!=null && !mPhoneInfo.getContactName().equals(""))
 								{
 									textViewName.setVisibility(View.VISIBLE);
 									textViewName.setText(mPhoneInfo.getContactName());
@@ -147,7 +147,7 @@ public class SearchFragment extends Fragment {
 									textViewName.setText("");
 								}
 								
-								if(mPhoneInfo!=null && mPhoneInfo.getTelCircle()!=null && mPhoneInfo.getTelCircle()!="")
+								if(mPhoneInfo!=null && mPhoneInfo.getTelCircle()!=null && !mPhoneInfo.getTelCircle().equals(""))
 								{
 									textViewLocation.setVisibility(View.VISIBLE);
 									textViewLocation.setText(mPhoneInfo.getTelCircle());
@@ -158,7 +158,7 @@ public class SearchFragment extends Fragment {
 									textViewLocation.setText("");
 								}
 								
-								if(mPhoneInfo!=null && mPhoneInfo.getNumber()!=null && mPhoneInfo.getNumber()!="")
+								if(mPhoneInfo!=null && mPhoneInfo.getNumber()!=null && !mPhoneInfo.getNumber().equals(""))
 								{
 									textViewNumber.setVisibility(View.VISIBLE);
 									textViewNumber.setText(mPhoneInfo.getNumber());

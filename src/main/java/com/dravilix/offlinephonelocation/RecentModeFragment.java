@@ -242,14 +242,16 @@ public class RecentModeFragment extends Fragment implements
 			return mContactsCursor;
 		} else {
 
-			String t9CodesName[] = new String[] { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", };
+			String t9CodesName[] = new String[] { "0", "1", "[2abcABC]", "[3defDEF]", "[4ghiGHI]", "[5jklJKL]",
+					"[6mnoMNO]", "[7pqrsPQRS]", "[8tuvTUV]", "[9wxyzWXYZ]", };
 			StringBuilder sb = new StringBuilder();
 			String str = constraint.toString();
 			int strlen = str.length();
 
-			// Builds a GLOB pattern. Digits and '+' are copied as-is, and other characters become
-			// a lower/upper pair because GLOB is case-sensitive. Example: "a2" gives "[aA]2", so
-			// the name argument becomes "*[aA]2*" when matching anywhere.
+			// Builds a GLOB pattern. Each digit becomes itself with its keypad letters, '+' is copied
+			// as-is, and other characters become a lower/upper pair because GLOB is case-sensitive.
+			// Example: "a2" gives "[aA][2abcABC]", so the name argument becomes "*[aA][2abcABC]*"
+			// when matching anywhere.
 			for (int i = 0; i < strlen; i++) {
 				final char c = str.charAt(i);
 				if ((c >= '0') && (c <= '9')) {

@@ -155,17 +155,17 @@ public class Utils {
 			// Numbers without a leading "+" are read as US national numbers. Numbers with "+" keep
 			// their own country code. Any exception from parsing or from the branches below lands
 			// in the outer catch, leaving only the contact name and number set.
-			Phonenumber.PhoneNumber croatianNumberProto = phoneUtil.parse(incomingnumber, "US");
-			String countryname = phoneUtil.getRegionCodeForNumber(croatianNumberProto);
+			Phonenumber.PhoneNumber numberProto = phoneUtil.parse(incomingnumber, "US");
+			String countryname = phoneUtil.getRegionCodeForNumber(numberProto);
 
 			// Each country branch first asks for the number type. Only some types use the offline
 			// tables, and the rest go straight to the library.
 			if(countryname.equals("IN")){
-					PhoneNumberType type = phoneUtil.getNumberType(croatianNumberProto);
+					PhoneNumberType type = phoneUtil.getNumberType(numberProto);
 					if(type.equals(PhoneNumberType.FIXED_LINE)){
-						String areaString = geocoder.getDescriptionForNumber(croatianNumberProto, Locale.ENGLISH);
+						String areaString = geocoder.getDescriptionForNumber(numberProto, Locale.ENGLISH);
 						mPhoneInfo.setTelCircle(areaString);
-						String carrierNameString = carriermapper.getNameForNumber(croatianNumberProto, Locale.ENGLISH);
+						String carrierNameString = carriermapper.getNameForNumber(numberProto, Locale.ENGLISH);
 						mPhoneInfo.setCarrier(carrierNameString);
 					}else if(type.equals(PhoneNumberType.MOBILE)){
 						// If the table lookup throws, mPhoneInfo keeps its previous value, so the
@@ -177,7 +177,7 @@ public class Utils {
 						// The library is consulted only when the local table left the carrier or
 						// the circle unset. When it runs, it overwrites both fields.
 						if(mPhoneInfo.getCarrier()==null || mPhoneInfo.getTelCircle() ==null){
-							mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+							mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 						}
 					}else if(type.equals(PhoneNumberType.FIXED_LINE_OR_MOBILE)){
 						try{
@@ -185,13 +185,13 @@ public class Utils {
 						}catch(Exception e){
 						}
 						if(mPhoneInfo.getCarrier()==null || mPhoneInfo.getTelCircle() ==null){
-							mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+							mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 						}
 					}else if(type.equals(PhoneNumberType.UNKNOWN) || type.equals(PhoneNumberType.UAN) || type.equals(PhoneNumberType.TOLL_FREE)){
-						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 					}
 			}else if(countryname.equals("PK")){	//PK
-					PhoneNumberType type = phoneUtil.getNumberType(croatianNumberProto);
+					PhoneNumberType type = phoneUtil.getNumberType(numberProto);
 					// For Pakistan fixed lines the table may set only the circle. The library is
 					// used for the circle alone, and the carrier is left as the table set it.
 					if(type.equals(PhoneNumberType.FIXED_LINE)){
@@ -201,25 +201,25 @@ public class Utils {
 						}catch(Exception e){
 						}
 						if(mPhoneInfo.getTelCircle() ==null){
-							String areaString = geocoder.getDescriptionForNumber(croatianNumberProto, Locale.ENGLISH);
+							String areaString = geocoder.getDescriptionForNumber(numberProto, Locale.ENGLISH);
 							mPhoneInfo.setTelCircle(areaString);
 						}
 					}else if(type.equals(PhoneNumberType.MOBILE)){
 						// Mobile numbers here skip the local table and use only the library.
-						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 					}else if(type.equals(PhoneNumberType.FIXED_LINE_OR_MOBILE)){
 						try{
 							mPhoneInfo=getPakistanNumDetail(incomingnumber,mPhoneInfo,mContext);
 						}catch(Exception e){
 						}
 						if(mPhoneInfo.getTelCircle() ==null){
-							mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+							mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 						}
 					}else if(type.equals(PhoneNumberType.UNKNOWN) || type.equals(PhoneNumberType.UAN) || type.equals(PhoneNumberType.TOLL_FREE)){
-						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 					}
 			}else if(countryname.equals("EG")){ //EG
-				PhoneNumberType type = phoneUtil.getNumberType(croatianNumberProto);
+				PhoneNumberType type = phoneUtil.getNumberType(numberProto);
 				if(type.equals(PhoneNumberType.FIXED_LINE)){
 					try{
 						mPhoneInfo=getEgyptNumDetail(incomingnumber,mPhoneInfo,mContext);
@@ -227,11 +227,11 @@ public class Utils {
 					}catch(Exception e){
 					}
 					if(mPhoneInfo.getTelCircle() ==null){
-						String areaString = geocoder.getDescriptionForNumber(croatianNumberProto, Locale.ENGLISH);
+						String areaString = geocoder.getDescriptionForNumber(numberProto, Locale.ENGLISH);
 						mPhoneInfo.setTelCircle(areaString);
 					}
 				}else if(type.equals(PhoneNumberType.MOBILE)){
-					mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+					mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 				}else if(type.equals(PhoneNumberType.FIXED_LINE_OR_MOBILE)){
 					try{
 						mPhoneInfo=getEgyptNumDetail(incomingnumber,mPhoneInfo,mContext);
@@ -239,13 +239,13 @@ public class Utils {
 					}catch(Exception e){
 					}
 					if(mPhoneInfo.getTelCircle() ==null){
-						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 					}
 				}else if(type.equals(PhoneNumberType.UNKNOWN) || type.equals(PhoneNumberType.UAN) || type.equals(PhoneNumberType.TOLL_FREE)){
-					mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+					mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 				}
 			}else if(countryname.equals("BD")){
-				PhoneNumberType type = phoneUtil.getNumberType(croatianNumberProto);
+				PhoneNumberType type = phoneUtil.getNumberType(numberProto);
 					if(type.equals(PhoneNumberType.FIXED_LINE)){
 						try{
 							mPhoneInfo=getBangladeshNumDetail(incomingnumber,mPhoneInfo,mContext);
@@ -253,11 +253,11 @@ public class Utils {
 						}catch(Exception e){
 						}
 						if(mPhoneInfo.getTelCircle() ==null){
-							String areaString = geocoder.getDescriptionForNumber(croatianNumberProto, Locale.ENGLISH);
+							String areaString = geocoder.getDescriptionForNumber(numberProto, Locale.ENGLISH);
 							mPhoneInfo.setTelCircle(areaString);
 						}
 					}else if(type.equals(PhoneNumberType.MOBILE)){
-						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 					}else if(type.equals(PhoneNumberType.FIXED_LINE_OR_MOBILE)){
 
 						try{
@@ -267,22 +267,22 @@ public class Utils {
 						}
 						
 						if(mPhoneInfo.getTelCircle() ==null){
-							mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+							mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 						}
 					}else if(type.equals(PhoneNumberType.UNKNOWN) || type.equals(PhoneNumberType.UAN) || type.equals(PhoneNumberType.TOLL_FREE)){
-						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 					}
 			}else if(countryname.equals("US")){
-					mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+					mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 			}else if(countryname.equals("ID") && countryname.equals("IDN")){
-					mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+					mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 			}else if(countryname.equals("RU")){ //RU
-					PhoneNumberType type = phoneUtil.getNumberType(croatianNumberProto);
+					PhoneNumberType type = phoneUtil.getNumberType(numberProto);
 					if(type.equals(PhoneNumberType.FIXED_LINE)){
 						Log.v("data","if "+type);
-						String areaString = geocoder.getDescriptionForNumber(croatianNumberProto, Locale.ENGLISH);
+						String areaString = geocoder.getDescriptionForNumber(numberProto, Locale.ENGLISH);
 						mPhoneInfo.setTelCircle(areaString);
-						String carrierNameString = carriermapper.getNameForNumber(croatianNumberProto, Locale.ENGLISH);
+						String carrierNameString = carriermapper.getNameForNumber(numberProto, Locale.ENGLISH);
 						mPhoneInfo.setCarrier(carrierNameString);
 					}else if(type.equals(PhoneNumberType.MOBILE)){
 						Log.v("data","else "+type);
@@ -300,16 +300,16 @@ public class Utils {
 						}catch(Exception e){
 						}
 						if(mPhoneInfo.getCarrier()==null || mPhoneInfo.getTelCircle() ==null){
-							mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+							mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 						}
 					}else if(type.equals(PhoneNumberType.UNKNOWN) || type.equals(PhoneNumberType.UAN) || type.equals(PhoneNumberType.TOLL_FREE)){
 						Log.v("data","else "+type);
-						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 					}
 			}else if(countryname.equals("BR")){ //BR
-					mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+					mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 			}else if(countryname.equals("SA")){ //+9665 KSA
-				PhoneNumberType type=phoneUtil.getNumberType(croatianNumberProto);
+				PhoneNumberType type=phoneUtil.getNumberType(numberProto);
 
 				// UNKNOWN is treated like a fixed line here, so a number the library cannot
 				// classify still gets the rebuild below.
@@ -328,19 +328,19 @@ public class Utils {
 						number=SAUDI_CODE+"01"+number;
 						Log.e("After appned", number);
 
-						croatianNumberProto = phoneUtil.parse(number, "SA");
+						numberProto = phoneUtil.parse(number, "SA");
 					}
-					String areaString = geocoder.getDescriptionForNumber(croatianNumberProto, Locale.ENGLISH);
+					String areaString = geocoder.getDescriptionForNumber(numberProto, Locale.ENGLISH);
 					mPhoneInfo.setTelCircle(areaString);
-					String carrierNameString = carriermapper.getNameForNumber(croatianNumberProto, Locale.ENGLISH);
+					String carrierNameString = carriermapper.getNameForNumber(numberProto, Locale.ENGLISH);
 					mPhoneInfo.setCarrier(carrierNameString);
 				}else if(type.equals(PhoneNumberType.MOBILE)){
-					mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+					mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 				}
 			}else if(countryname.equals("IQ")){ //IQ
-				mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+				mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 			}else{ //Other
-				mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+				mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -364,15 +364,15 @@ public class Utils {
 		// All lookups below use the string returned here, not the raw input.
 		String number=UiUtiltity.getTimeZone(incomingnumber, mContext);
 		try{
-			Phonenumber.PhoneNumber croatianNumberProto = phoneUtil.parse(number, "US");
-			String countryname = phoneUtil.getRegionCodeForNumber(croatianNumberProto);
+			Phonenumber.PhoneNumber numberProto = phoneUtil.parse(number, "US");
+			String countryname = phoneUtil.getRegionCodeForNumber(numberProto);
 
 			if(countryname.equals("IN")){
-					PhoneNumberType type = phoneUtil.getNumberType(croatianNumberProto);
+					PhoneNumberType type = phoneUtil.getNumberType(numberProto);
 					if(type.equals(PhoneNumberType.FIXED_LINE)){
-						String areaString = geocoder.getDescriptionForNumber(croatianNumberProto, Locale.ENGLISH);
+						String areaString = geocoder.getDescriptionForNumber(numberProto, Locale.ENGLISH);
 						mPhoneInfo.setTelCircle(areaString);
-						String carrierNameString = carriermapper.getNameForNumber(croatianNumberProto, Locale.ENGLISH);
+						String carrierNameString = carriermapper.getNameForNumber(numberProto, Locale.ENGLISH);
 						mPhoneInfo.setCarrier(carrierNameString);
 					}else if(type.equals(PhoneNumberType.MOBILE)){
 					try{
@@ -380,12 +380,12 @@ public class Utils {
 					}catch(Exception e){
 					}
 					if(mPhoneInfo.getCarrier()==null || mPhoneInfo.getTelCircle() ==null){
-						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 					}else{
 						// Unlike getDetailOfCaller, a circle equal to the "unknown" string
 						// resource also triggers the library fallback here.
 						if(mPhoneInfo.getTelCircle().equals(mContext.getString(R.string.unKnown))){
-							mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+							mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 						}
 					}
 
@@ -395,13 +395,13 @@ public class Utils {
 					}catch(Exception e){
 					}
 					if(mPhoneInfo.getCarrier()==null || mPhoneInfo.getTelCircle() ==null){
-						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 					}
 				}else if(type.equals(PhoneNumberType.UNKNOWN) || type.equals(PhoneNumberType.UAN) || type.equals(PhoneNumberType.TOLL_FREE)){
-					mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+					mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 				}
 			}else if(countryname.equals("PK")){	//PK
-					PhoneNumberType type = phoneUtil.getNumberType(croatianNumberProto);
+					PhoneNumberType type = phoneUtil.getNumberType(numberProto);
 					if(type.equals(PhoneNumberType.FIXED_LINE)){
 						try{
 							mPhoneInfo=getPakistanNumDetail(number,mPhoneInfo,mContext);
@@ -409,11 +409,11 @@ public class Utils {
 						}catch(Exception e){
 						}
 						if(mPhoneInfo.getTelCircle() ==null){
-							String areaString = geocoder.getDescriptionForNumber(croatianNumberProto, Locale.ENGLISH);
+							String areaString = geocoder.getDescriptionForNumber(numberProto, Locale.ENGLISH);
 							mPhoneInfo.setTelCircle(areaString);
 						}
 					}else if(type.equals(PhoneNumberType.MOBILE)){
-						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 					}else if(type.equals(PhoneNumberType.FIXED_LINE_OR_MOBILE)){
 						try{
 							mPhoneInfo=getPakistanNumDetail(number,mPhoneInfo,mContext);
@@ -421,67 +421,67 @@ public class Utils {
 						}catch(Exception e){
 						}
 						if(mPhoneInfo.getTelCircle() ==null){
-							mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+							mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 						}
 					}else if(type.equals(PhoneNumberType.UNKNOWN) || type.equals(PhoneNumberType.UAN) || type.equals(PhoneNumberType.TOLL_FREE)){
-						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 					}
 			}else if(countryname.equals("EG")){ //EG
 
-					PhoneNumberType type = phoneUtil.getNumberType(croatianNumberProto);
+					PhoneNumberType type = phoneUtil.getNumberType(numberProto);
 					if(type.equals(PhoneNumberType.FIXED_LINE)){
 						try{
 							mPhoneInfo=getEgyptNumDetail(number,mPhoneInfo,mContext);
 						}catch(Exception e){
 						}
 						if(mPhoneInfo.getTelCircle() ==null){
-							String areaString = geocoder.getDescriptionForNumber(croatianNumberProto, Locale.ENGLISH);
+							String areaString = geocoder.getDescriptionForNumber(numberProto, Locale.ENGLISH);
 							mPhoneInfo.setTelCircle(areaString);
 						}
 					}else if(type.equals(PhoneNumberType.MOBILE)){
-						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 					}else if(type.equals(PhoneNumberType.FIXED_LINE_OR_MOBILE)){
 						try{
 							mPhoneInfo=getEgyptNumDetail(number,mPhoneInfo,mContext);
 						}catch(Exception e){
 						}
 						if(mPhoneInfo.getTelCircle() ==null){
-							mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+							mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 						}
 					}else if(type.equals(PhoneNumberType.UNKNOWN) || type.equals(PhoneNumberType.UAN) || type.equals(PhoneNumberType.TOLL_FREE)){
-						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 					}
 			}else if(countryname.equals("BD")){
-					PhoneNumberType type = phoneUtil.getNumberType(croatianNumberProto);
+					PhoneNumberType type = phoneUtil.getNumberType(numberProto);
 					if(type.equals(PhoneNumberType.FIXED_LINE)){
 						try{
 							mPhoneInfo=getBangladeshNumDetail(number,mPhoneInfo,mContext);
 						}catch(Exception e){
 						}
 						if(mPhoneInfo.getTelCircle() ==null){
-							String areaString = geocoder.getDescriptionForNumber(croatianNumberProto, Locale.ENGLISH);
+							String areaString = geocoder.getDescriptionForNumber(numberProto, Locale.ENGLISH);
 							mPhoneInfo.setTelCircle(areaString);
 						}
 					}else if(type.equals(PhoneNumberType.MOBILE)){
-						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 					}else if(type.equals(PhoneNumberType.FIXED_LINE_OR_MOBILE)){
 						try{
 							mPhoneInfo=getBangladeshNumDetail(number,mPhoneInfo,mContext);
 						}catch(Exception e){
 						}
 						if(mPhoneInfo.getTelCircle() ==null){
-							mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+							mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 						}
 					}else if(type.equals(PhoneNumberType.UNKNOWN) || type.equals(PhoneNumberType.UAN) || type.equals(PhoneNumberType.TOLL_FREE)){
-						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 					}
 			}else if(countryname.equals("RU")){ //RU
-					PhoneNumberType type = phoneUtil.getNumberType(croatianNumberProto);
+					PhoneNumberType type = phoneUtil.getNumberType(numberProto);
 					if(type.equals(PhoneNumberType.FIXED_LINE)){
 						Log.v("data","if "+type);
-						String areaString = geocoder.getDescriptionForNumber(croatianNumberProto, Locale.ENGLISH);
+						String areaString = geocoder.getDescriptionForNumber(numberProto, Locale.ENGLISH);
 						mPhoneInfo.setTelCircle(areaString);
-						String carrierNameString = carriermapper.getNameForNumber(croatianNumberProto, Locale.ENGLISH);
+						String carrierNameString = carriermapper.getNameForNumber(numberProto, Locale.ENGLISH);
 						mPhoneInfo.setCarrier(carrierNameString);
 					}else if(type.equals(PhoneNumberType.MOBILE)){
 						Log.v("data","else "+type);
@@ -498,20 +498,20 @@ public class Utils {
 						}catch(Exception e){
 						}
 						if(mPhoneInfo.getCarrier()==null || mPhoneInfo.getTelCircle() ==null){
-							mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+							mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 						}
 					}else if(type.equals(PhoneNumberType.UNKNOWN) || type.equals(PhoneNumberType.UAN) || type.equals(PhoneNumberType.TOLL_FREE)){
 						Log.v("data","else "+type);
-						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 					}
 			}else if(countryname.equals("US")){
-					mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+					mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 			}else if(countryname.equals("ID") && countryname.equals("IDN")){
-					mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+					mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 			}else if(countryname.equals("BR")){ //BR
-					mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+					mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 			}else if(countryname.equals("SA")){ //+9665 KSA
-					PhoneNumberType type=phoneUtil.getNumberType(croatianNumberProto);
+					PhoneNumberType type=phoneUtil.getNumberType(numberProto);
 					if(type.equals(PhoneNumberType.FIXED_LINE)|| type.equals(PhoneNumberType.UNKNOWN))
 					{
 						// Same Saudi rebuild as in getDetailOfCaller, applied to the string
@@ -524,19 +524,19 @@ public class Utils {
 							numbernew=SAUDI_CODE+"01"+numbernew;
 							Log.e("After appned", numbernew);
 
-							croatianNumberProto = phoneUtil.parse(numbernew, "SA");
+							numberProto = phoneUtil.parse(numbernew, "SA");
 						}
-						String areaString = geocoder.getDescriptionForNumber(croatianNumberProto, Locale.ENGLISH);
+						String areaString = geocoder.getDescriptionForNumber(numberProto, Locale.ENGLISH);
 						mPhoneInfo.setTelCircle(areaString);
-						String carrierNameString = carriermapper.getNameForNumber(croatianNumberProto, Locale.ENGLISH);
+						String carrierNameString = carriermapper.getNameForNumber(numberProto, Locale.ENGLISH);
 						mPhoneInfo.setCarrier(carrierNameString);
 					}else if(type.equals(PhoneNumberType.MOBILE)){
-						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+						mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 					}
 			}else if(countryname.equals("IQ")){ //IQ
-				mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+				mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 			}else{ //Other
-				mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,croatianNumberProto);
+				mPhoneInfo=getNumDetailFromLib(geocoder,carriermapper,mPhoneInfo,numberProto);
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -544,10 +544,10 @@ public class Utils {
 		return mPhoneInfo;
 	}
 	/**** Get Number Location From Library***/
-	public static TelInfo getNumDetailFromLib(PhoneNumberOfflineGeocoder geocoder, PhoneNumberToCarrierMapper carriermapper, TelInfo PhoneInfo, PhoneNumber croatianNumberProto) {
-		String areaString = geocoder.getDescriptionForNumber(croatianNumberProto, Locale.ENGLISH);
+	public static TelInfo getNumDetailFromLib(PhoneNumberOfflineGeocoder geocoder, PhoneNumberToCarrierMapper carriermapper, TelInfo PhoneInfo, PhoneNumber numberProto) {
+		String areaString = geocoder.getDescriptionForNumber(numberProto, Locale.ENGLISH);
 		PhoneInfo.setTelCircle(areaString);
-		String carrierNameString = carriermapper.getNameForNumber(croatianNumberProto, Locale.ENGLISH);
+		String carrierNameString = carriermapper.getNameForNumber(numberProto, Locale.ENGLISH);
 		PhoneInfo.setCarrier(carrierNameString);
 		return PhoneInfo;
 	}

@@ -120,18 +120,16 @@ public class Utils {
 	 * Fills the contact name, circle, carrier and number for a call. Returns null if the contacts
 	 * query gives no cursor, or on the short-number Saudi case.
 	 */
-	public static TelInfo getDetailOfCaller(Context CallService,String incomingnumber) {
+	public static TelInfo getDetailOfCaller(Context mContext,String incomingnumber) {
 
-		Context mContext=CallService;
 		TelInfo mPhoneInfo = new TelInfo();
 		PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 		PhoneNumberOfflineGeocoder geocoder = PhoneNumberOfflineGeocoder.getInstance();
 		PhoneNumberToCarrierMapper carriermapper = PhoneNumberToCarrierMapper.getInstance();
 
 		Uri name = Uri.withAppendedPath( PhoneLookup.CONTENT_FILTER_URI, Uri.encode(incomingnumber));
-		Cursor cursor = CallService.getContentResolver().query(name,new String[] { PhoneLookup.DISPLAY_NAME, PhoneLookup._ID },	null, null, null);
+		Cursor cursor = mContext.getContentResolver().query(name,new String[] { PhoneLookup.DISPLAY_NAME, PhoneLookup._ID },	null, null, null);
 		if (cursor == null) {
-			mPhoneInfo=null;
 			return null;
 		}
 		try{

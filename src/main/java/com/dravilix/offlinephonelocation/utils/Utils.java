@@ -637,9 +637,9 @@ public class Utils {
 
 		// Example: 3725 s gives h = 1, m = 2, s = 5, i.e. "01:02:05". Hours are not capped, so
 		// 360000 s gives "100:00:00".
-		h = (long)(timeInSeconds / 3600);
-		m = (long)((timeInSeconds - h * 3600) / 60);
-		s = (long)(timeInSeconds-(h*3600)-(m*60));
+		h = timeInSeconds / 3600;
+		m = (timeInSeconds - h * 3600) / 60;
+		s = timeInSeconds-(h*3600)-(m*60);
 
 		return getTwoDecimalsValue(h)+":"+getTwoDecimalsValue(m)+":"+getTwoDecimalsValue(s);
 	}

@@ -20,6 +20,7 @@ import com.google.i18n.phonenumbers.Phonenumber;
 import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 import com.google.i18n.phonenumbers.geocoding.PhoneNumberOfflineGeocoder;
 import com.dravilix.offlinephonelocation.R;
+import com.dravilix.offlinephonelocation.bean.AppConstant;
 import com.dravilix.offlinephonelocation.bean.TelInfo;
 import com.dravilix.offlinephonelocation.db.DatabaseHandler;
 
@@ -834,10 +835,9 @@ public class Utils {
 		editor.commit();	
 	}	
 	public static boolean getSeviceStatus(Context context){
-		// Read through SharedPreferenceUtils under the key "alert", defaulting to false. It is not
+		// Read through SharedPreferenceUtils under ALERT_KEY, defaulting to false. It is not
 		// read from the APP_Name preferences used by the other getters here.
-		boolean values = SharedPreferenceUtils.getAlertService(context, "alert", false);
-		return values;
+		return SharedPreferenceUtils.getAlertService(context, AppConstant.ALERT_KEY, false);
 	}
 	public static void setCallDetailScreen(Context context, boolean values){
 		SharedPreferences prefs=context.getSharedPreferences(APP_Name, Context.MODE_PRIVATE);

@@ -798,8 +798,7 @@ public class Utils {
 	public static String getStoredCallogs(Context context){
 		SharedPreferences prefs=context.getSharedPreferences(APP_Name, Context.MODE_PRIVATE);
 		// Null when nothing has been stored yet.
-		String values=prefs.getString("calllogs",null);
-		return values;
+		return prefs.getString("calllogs",null);
 	}
 	public static void setCallogsStartIndex(Context context, int values){
 		SharedPreferences prefs=context.getSharedPreferences(APP_Name, Context.MODE_PRIVATE);
@@ -810,8 +809,7 @@ public class Utils {
 	public static int getCallogsStartIndex(Context context){
 		SharedPreferences prefs=context.getSharedPreferences(APP_Name, Context.MODE_PRIVATE);
 		// Defaults to 0 when never set.
-		int values=prefs.getInt("calllogsindex",0);
-		return values;
+		return prefs.getInt("calllogsindex",0);
 	}
 	
 	public static void setNotification(Context context, boolean values){
@@ -823,8 +821,7 @@ public class Utils {
 	public static boolean getNotification(Context context){
 		SharedPreferences prefs=context.getSharedPreferences(APP_Name, Context.MODE_PRIVATE);
 		// Notifications default to on until explicitly turned off.
-		boolean values=prefs.getBoolean("notification",true);
-		return values;
+		return prefs.getBoolean("notification",true);
 	}
 	
 	
@@ -848,8 +845,7 @@ public class Utils {
 	public static boolean getCallDetailScreen(Context context){
 		SharedPreferences prefs=context.getSharedPreferences(APP_Name, Context.MODE_PRIVATE);
 		// The detail screen defaults to on.
-		boolean values=prefs.getBoolean("detailscreen",true);
-		return values;
+		return prefs.getBoolean("detailscreen",true);
 	}
 	
 	public static void setBrazil(Context context, boolean values){
@@ -861,8 +857,7 @@ public class Utils {
 	public static boolean getBrazil(Context context){
 		SharedPreferences prefs=context.getSharedPreferences(APP_Name, Context.MODE_PRIVATE);
 		// Brazil, Indo, Russia and Eng each default to true when never stored.
-		boolean values=prefs.getBoolean("Brazil",true);
-		return values;
+		return prefs.getBoolean("Brazil",true);
 	}
 	
 	public static void setIndo(Context context, boolean values){
@@ -873,8 +868,7 @@ public class Utils {
 	}	
 	public static boolean getIndo(Context context){
 		SharedPreferences prefs=context.getSharedPreferences(APP_Name, Context.MODE_PRIVATE);
-		boolean values=prefs.getBoolean("Indo",true);
-		return values;
+		return prefs.getBoolean("Indo",true);
 	}
 	
 	public static void setRussia(Context context, boolean values){
@@ -885,8 +879,7 @@ public class Utils {
 	}	
 	public static boolean getRussia(Context context){
 		SharedPreferences prefs=context.getSharedPreferences(APP_Name, Context.MODE_PRIVATE);
-		boolean values=prefs.getBoolean("Russia",true);
-		return values;
+		return prefs.getBoolean("Russia",true);
 	}
 	public static void setEng(Context context, boolean values){
 		SharedPreferences prefs=context.getSharedPreferences(APP_Name, Context.MODE_PRIVATE);
@@ -896,8 +889,7 @@ public class Utils {
 	}	
 	public static boolean getEng(Context context){
 		SharedPreferences prefs=context.getSharedPreferences(APP_Name, Context.MODE_PRIVATE);
-		boolean values=prefs.getBoolean("Eng",true);
-		return values;
+		return prefs.getBoolean("Eng",true);
 	}
 	
 	/**** Get Russia Offline Circle Location Detail *****/

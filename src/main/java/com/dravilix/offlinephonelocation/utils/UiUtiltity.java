@@ -21,10 +21,10 @@ public class UiUtiltity {
 	
 	private static final String PERSON_NAME   = ContactsContract.Contacts.DISPLAY_NAME;
 	/**
-	 * The photo column depends on the API level: below 11 it is PHOTO_ID, otherwise PHOTO_URI.
+	 * The photo column depends on the API level: below HONEYCOMB (11) it is PHOTO_ID, otherwise PHOTO_URI.
 	 * Whatever string it holds is parsed as a Uri below.
 	 */
-	private static final String PERSON_PHOTO  = Build.VERSION.SDK_INT < 11 ? ContactsContract.Contacts.PHOTO_ID : ContactsContract.Contacts.PHOTO_URI;
+	private static final String PERSON_PHOTO  = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ? ContactsContract.Contacts.PHOTO_ID : ContactsContract.Contacts.PHOTO_URI;
 	private static String CITY_CIRCLE= "Telecom Circle";
 	private static String TELECOM="Telecom";
 	private static String CIRCLE="Circle";

@@ -454,8 +454,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		String[] columns = new String[] { DbConstants.COL_CODE,
 				DbConstants.COL_PROVIDER };
 		String[] selectionArgs = { telSeries };
-		// "code" here is the same string as COL_CODE.
-		cursor = mDataBase.query(DbConstants.TABLE_RUSSIA, columns, "code=?",
+		cursor = mDataBase.query(DbConstants.TABLE_RUSSIA, columns, DbConstants.COL_CODE + "=?",
 				selectionArgs, null, null, null);
 
 		if (cursor.moveToFirst()) {

@@ -73,7 +73,6 @@ public class SearchFragment extends Fragment {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				parent.getItemAtPosition(position).toString();
 				// Changing the country clears the typed number so it is not combined with a
 				// different dial code.
 				mEditTextInputNumber.setText(null);
@@ -120,7 +119,6 @@ public class SearchFragment extends Fragment {
 							// without any message.
 							if(number.length()>=10)
 							{
-								mPhoneInfo=null;
 								mPhoneInfo=Utils.getDetailOfCaller(getActivity(), number);
 								mLayoutDetail.setVisibility(View.VISIBLE);
 								// Each field is shown only when it has a value. Otherwise it is
